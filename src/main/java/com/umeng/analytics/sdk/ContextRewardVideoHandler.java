@@ -1,0 +1,91 @@
+package com.umeng.analytics.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class ContextRewardVideoHandler extends Handler {
+    ContextRewardVideoHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int index = msg.what;
+        String info = "null";
+        if (msg.obj != null) {
+            info = (String) msg.obj;
+        }
+        switch (index) {
+            case 1:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdInitSucessed(info);
+                    return;
+                }
+                return;
+            case 2:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdInitFailed(info);
+                    return;
+                }
+                return;
+            case 3:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    Logger.log("context_reward video V_onAdPresent msg=" + info);
+                    new AdRotator().recordAdShow(ApiS_Common.context_rewardvideoActivity, "video");
+                    if (new AdRotator().checkAd(ApiS_Common.context_rewardvideoActivity, "reward")) {
+                        new AdRotator().advanceAd(ApiS_Common.context_rewardvideoActivity, "reward");
+                    }
+                }
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdPresent(info);
+                    return;
+                }
+                return;
+            case 4:
+                if (ApiS_Common.context_rewardvideoActivity != null) {
+                    int video_count = AdPrefs.get(ApiS_Common.context_rewardvideoActivity, AdPrefs.REWARD_VIDEO_COUNT, 0);
+                    if (video_count > 0) {
+                        video_count--;
+                        Logger.log("context_reward video V_onAdNoAd msg=" + info + " video_count = " + video_count);
+                        new AdRotator().advanceAd(ApiS_Common.context_rewardvideoActivity, "reward");
+                        ApiS_Common.adRewardVideoShowContext2(ApiS_Common.context_rewardvideoActivity, ApiS_Common.context_rewardvideoPoint);
+                        AdPrefs.put(ApiS_Common.context_rewardvideoActivity, AdPrefs.REWARD_VIDEO_COUNT, video_count);
+                        return;
+                    } else if (ApiS_Common.context_rewardvideoListener != null) {
+                        ApiS_Common.context_rewardvideoListener.onAdNoAd(info);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 5:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdFailed(info);
+                    return;
+                }
+                return;
+            case 6:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdClick(info);
+                    return;
+                }
+                return;
+            case 7:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdClosed(info);
+                    return;
+                }
+                return;
+            case 9:
+                if (ApiS_Common.context_rewardvideoListener != null) {
+                    ApiS_Common.context_rewardvideoListener.onAdReward();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}
