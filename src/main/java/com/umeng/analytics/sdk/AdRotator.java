@@ -3,13 +3,13 @@ package com.umeng.analytics.sdk;
 import android.content.Context;
 
 /**
- * Round-robin rotation of ad sources for each placement. c counts shows of the current source, b
- * tells whether that source has reached its show limit, and a moves to the next source and clears
- * the count.
+ * Round-robin rotation of ad sources for each placement. recordAdShow counts shows of the current
+ * source, checkAd tells whether that source has reached its show limit, and advanceAd moves to the
+ * next source and clears the count.
  */
-public class ai {
+public class AdRotator {
     // Moves the given placement to its next ad source and resets its show counter.
-    public void a(Context context, String profile) {
+    public void advanceAd(Context context, String profile) {
         //profile is one of banner, kaiping, chaping, native, floatwin, video, reward
         z.b("----UtilTools----API----");
         // Every placement is read even though only one is used, and each value defaults to 0 when
@@ -46,7 +46,7 @@ public class ai {
                 currentBanner = 0;
             }
             I.a(context, I.z, currentBanner);
-            // Clearing the show counter lets the new source start at zero. Without it, b would
+            // Clearing the show counter lets the new source start at zero. Without it, checkAd would
             // compare the old source's count against the new source's limit and could call for a
             // switch again at once.
             I.a(context, I.G, 0);
@@ -117,7 +117,7 @@ public class ai {
     }
 
     // Returns true when the placement's current ad source is used up and a switch is due; stores nothing.
-    public boolean b(Context context, String profile) {
+    public boolean checkAd(Context context, String profile) {
         //profile is one of banner, kaiping, chaping, native, floatwin, video, reward
         z.b("----UtilTools----API----");
         int currentBanner = I.b(context, I.z, 0);
@@ -159,7 +159,7 @@ public class ai {
             z.b("adCheck----banner original");
             z.b("bn_index = " + currentBanner + " bn_max=" + maxBanner + " bn_show_max=" + maxBannerViewCount + " bn_show_cur=" + currentBannerViewCount);
             z.b("adCheck----over");
-            // This raise is local only. b never writes the count, index or reset back, so repeated
+            // This raise is local only. checkAd never writes the count, index or reset back, so repeated
             // checks without a show see the same stored values.
             currentBannerViewCount++;
             // A stored index at or past the source count is treated as stale: the index goes back
@@ -175,7 +175,7 @@ public class ai {
                 // returns true. With a limit of 0, the first check returns true.
                 if (currentBannerViewCount > maxBannerViewCount) {
                     currentBanner++;
-                    // Same wrap as in a: moving past the last source goes back to source 0.
+                    // Same wrap as in advanceAd: moving past the last source goes back to source 0.
                     if (currentBanner > maxBanner - 1) {
                         currentBanner = 0;
                     }
@@ -325,7 +325,7 @@ public class ai {
     }
 
     // Increments and stores the show counter of the placement's current ad source; always returns false.
-    public boolean c(Context context, String profile) {
+    public boolean recordAdShow(Context context, String profile) {
         //profile is one of banner, kaiping, chaping, native, floatwin, video, reward
         z.b("----UtilTools----API----");
         int currentBanner = I.b(context, I.z, 0);
@@ -361,7 +361,7 @@ public class ai {
             z.b("adShow----banner original");
             z.b("bn_index = " + currentBanner + " bn_max=" + maxBanner + " bn_show_max=" + maxBannerViewCount + " bn_show_cur=" + currentBannerViewCount);
             z.b("adShow----over");
-            // The raised count is written back. A later b call adds one more and compares it with
+            // The raised count is written back. A later checkAd call adds one more and compares it with
             // this source's limit.
             currentBannerViewCount++;
             I.a(context, I.G, currentBannerViewCount);
@@ -426,7 +426,7 @@ public class ai {
                     " reward_video_show_cur=" + currentRewardVideoViewCount);
             z.b("adCheck----over");
         }
-        // The result is fixed; only b reports whether a switch is due.
+        // The result is fixed; only checkAd reports whether a switch is due.
         return false;
     }
 }
