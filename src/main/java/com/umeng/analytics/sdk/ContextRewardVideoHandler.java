@@ -32,7 +32,7 @@ class ContextRewardVideoHandler extends Handler {
             case 3:
                 if (ApiS_Common.context_rewardvideoListener != null) {
                     Logger.log("context_reward video V_onAdPresent msg=" + info);
-                    new AdRotator().recordAdShow(ApiS_Common.context_rewardvideoActivity, "video");
+                    new AdRotator().recordAdShow(ApiS_Common.context_rewardvideoActivity, "reward");
                     if (new AdRotator().checkAd(ApiS_Common.context_rewardvideoActivity, "reward")) {
                         new AdRotator().advanceAd(ApiS_Common.context_rewardvideoActivity, "reward");
                     }

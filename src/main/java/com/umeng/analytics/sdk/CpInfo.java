@@ -83,7 +83,7 @@ public class CpInfo {
         }
         try {
             String result = "";
-            for (byte b : MessageDigest.getInstance("").digest(s.getBytes())) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes())) {
                 String tmp = Integer.toHexString(b & 255);
                 if (tmp.length() == 1) {
                     tmp = "0" + tmp;

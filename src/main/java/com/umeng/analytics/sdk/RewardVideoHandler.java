@@ -32,7 +32,7 @@ class RewardVideoHandler extends Handler {
             case 3:
                 if (ApiS_Common.rewardvideoListener != null) {
                     Logger.log("reward video V_onAdPresent msg=" + info);
-                    new AdRotator().recordAdShow(ApiS_Common.rewardvideoActivity, "video");
+                    new AdRotator().recordAdShow(ApiS_Common.rewardvideoActivity, "reward");
                     if (new AdRotator().checkAd(ApiS_Common.rewardvideoActivity, "reward")) {
                         new AdRotator().advanceAd(ApiS_Common.rewardvideoActivity, "reward");
                     }
