@@ -42,6 +42,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -219,7 +220,7 @@ public class AppTest {
 
     private void request(int status, String body) throws Exception {
         String url = serve(status, body);
-        java.util.Set<Thread> threads = Thread.getAllStackTraces().keySet();
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         activity.RequestWebData(url);
         GameSide.settle(threads);
     }

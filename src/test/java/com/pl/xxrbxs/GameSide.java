@@ -91,7 +91,7 @@ public class GameSide {
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
-                System.out.println("dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+                System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
             }
         }
     }
@@ -136,26 +136,32 @@ public class GameSide {
         }
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
+    // The shown view with that text, or null.
+    static View find(View root, String text) {
+        for (TextView view : shown(root, new ArrayList<>())) {
+            if (text.equals(view.getText().toString())) {
+                return view;
             }
         }
         return null;
     }
 
-    static List<String> texts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : shown(root, new ArrayList<>())) {
+            texts.add(view.getText().toString());
         }
         return texts;
+    }
+
+    // The shown views under the root that have a text.
+    static List<TextView> shown(View view, List<TextView> found) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 }
