@@ -75,7 +75,7 @@ public class AppTest {
     }
 
     // The messages logged under the tag that contain the text.
-    static List<String> logged(String tag, String text) {
+    public static List<String> logged(String tag, String text) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.contains(text)) {

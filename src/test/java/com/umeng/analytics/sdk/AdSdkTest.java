@@ -9,12 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.pl.xxrbxs.AppTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -94,11 +95,7 @@ public class AdSdkTest {
 
     // How many ads the ad network has shown.
     private static int shows() {
-        int shows = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdNetwork")) {
-            shows += item.msg.startsWith("answer 3 ") ? 1 : 0;
-        }
-        return shows;
+        return AppTest.logged("AdNetwork", "answer 3 ").size();
     }
 
     @Test
