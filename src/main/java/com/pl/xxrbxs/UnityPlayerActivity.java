@@ -51,8 +51,8 @@ public class UnityPlayerActivity extends Activity
     protected UnityPlayer mUnityPlayer;
     private static UnityPlayerActivity instance;
     private int m_nCurrentAdId;
-    private boolean mBReliveAd = false;//复活广告
-    private boolean mBCoinAd = false;//金币广告
+    private volatile boolean mBReliveAd = false;//复活广告
+    private volatile boolean mBCoinAd = false;//金币广告
 
     Listener intervalListener = new Listener() {
 

@@ -34,6 +34,7 @@ public class ApiS_Common {
     private static final Handler rewardVideoHandler = new RewardVideoHandler(Looper.getMainLooper());
     private static final Handler floatWinHandler = new FloatWinHandler(Looper.getMainLooper());
     private static final Handler nativeAdHandler = new NativeAdHandler(Looper.getMainLooper());
+    private static final Handler contextNativeHandler = new ContextNativeHandler(Looper.getMainLooper());
 
     // Each placement: its name at the ad network, the keys of its source count and of its sources' show
     // limits (as AdRotator reads them), and the key of its retry count (as its handlers read it).
@@ -117,6 +118,11 @@ public class ApiS_Common {
         nativeIsClose = isClose;
         nativeDelayTime = delayTime;
         show(activity, "native", I.C, nativeAdHandler);
+    }
+
+    public static void adNativeShowContext2(Activity activity) {
+        context_nativeActivity = activity;
+        show(activity, "native", I.C, contextNativeHandler);
     }
 
     // Asks the ad network for the placement's ad from its current source.

@@ -49,6 +49,7 @@ class ContextNativeHandler extends Handler {
                         native_count--;
                         Logger.log("context_native V_onAdNoAd msg=" + info + " native_count = " + native_count);
                         new AdRotator().advanceAd(ApiS_Common.context_nativeActivity, "native");
+                        ApiS_Common.adNativeShowContext2(ApiS_Common.context_nativeActivity);
                         AdPrefs.put(ApiS_Common.context_nativeActivity, AdPrefs.NATIVE_COUNT, native_count);
                         return;
                     } else if (ApiS_Common.context_nativeListener != null) {

@@ -30,7 +30,7 @@ class ContextRewardVideoHandler extends Handler {
                 }
                 return;
             case 3:
-                if (ApiS_Common.context_rewardvideoListener != null) {
+                if (ApiS_Common.context_rewardvideoActivity != null) {
                     Logger.log("context_reward video V_onAdPresent msg=" + info);
                     new AdRotator().recordAdShow(ApiS_Common.context_rewardvideoActivity, "reward");
                     if (new AdRotator().checkAd(ApiS_Common.context_rewardvideoActivity, "reward")) {

@@ -65,10 +65,10 @@ public class CpInfoManager {
 
     public static void saveCpInfo(Context context, String cId, String aId, String sK) {
         if (!TextUtils.isEmpty(cId)) {
-            AdPrefs.put(context, channelKey, cId);
+            AdPrefs.put(context, channelIdKey, cId);
         }
         if (!TextUtils.isEmpty(aId)) {
-            AdPrefs.put(context, channelIdKey, aId);
+            AdPrefs.put(context, channelKey, aId);
         }
         if (!TextUtils.isEmpty(sK)) {
             AdPrefs.put(context, secretKeyName, sK);
@@ -90,7 +90,7 @@ public class CpInfoManager {
         if (elapsed > 0) {
             diff = elapsed;
         }
-        if (time.compareTo("0") == 1) {
+        if (time.compareTo("0") == 0) {
             AdPrefs.put(context, AdPrefs.RUN_TIME, "" + (System.currentTimeMillis() / 1000));
         }
         return String.valueOf(diff);

@@ -30,7 +30,7 @@ class RewardVideoHandler extends Handler {
                 }
                 return;
             case 3:
-                if (ApiS_Common.rewardvideoListener != null) {
+                if (ApiS_Common.rewardvideoActivity != null) {
                     Logger.log("reward video V_onAdPresent msg=" + info);
                     new AdRotator().recordAdShow(ApiS_Common.rewardvideoActivity, "reward");
                     if (new AdRotator().checkAd(ApiS_Common.rewardvideoActivity, "reward")) {

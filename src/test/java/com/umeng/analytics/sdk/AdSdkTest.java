@@ -109,7 +109,7 @@ public class AdSdkTest {
             assertEquals(row[0].getClass().getSimpleName(), 1, AdPrefs.get(activity, (String) row[3], -1));
             int shown = shows();
             send((Handler) row[0], 4);
-            assertEquals(row[0] instanceof ContextNativeHandler ? shown : shown + 1, shows());
+            assertEquals(row[0].getClass().getSimpleName(), shown + 1, shows());
             assertEquals(0, AdPrefs.get(activity, (String) row[3], -1));
             assertEquals(0, AdPrefs.get(activity, (String) row[2], -1));
             send((Handler) row[0], 4);
@@ -173,11 +173,15 @@ public class AdSdkTest {
     }
 
     @Test
-    public void runTimeCountsFromStoredStartOrFromZeroWhenUnparsable() {
+    public void runTimeCountsFromStoredStartKeptOrSetOnceOrFromZeroWhenUnparsable() {
         long now = System.currentTimeMillis() / 1000;
         AdPrefs.put(activity, AdPrefs.RUN_TIME, "" + (now - 100));
         assertEquals(100, Long.parseLong(CpInfoManager.getRunTime(activity)), 1);
+        assertEquals(100, Long.parseLong(CpInfoManager.getRunTime(activity)), 1);
         AdPrefs.put(activity, AdPrefs.RUN_TIME, "later");
         assertEquals(now, Long.parseLong(CpInfoManager.getRunTime(activity)), 1);
+        AdPrefs.put(activity, AdPrefs.RUN_TIME, "0");
+        CpInfoManager.getRunTime(activity);
+        assertEquals(now, Long.parseLong(AdPrefs.get(activity, AdPrefs.RUN_TIME, "")), 1);
     }
 }
