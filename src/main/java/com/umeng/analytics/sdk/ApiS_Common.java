@@ -81,7 +81,6 @@ public class ApiS_Common {
     }
 
     public static void adIntervalShow(Activity activity, int point) {
-        context_intervalPoint = point;
         AdPrefs.put(activity, AdPrefs.INTERVAL_COUNT, AdPrefs.get(activity, I.u_2, 0) - 1);
         adIntervalShowContext2(activity, point);
     }
