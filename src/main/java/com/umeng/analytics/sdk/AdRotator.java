@@ -15,22 +15,22 @@ public class AdRotator {
         // Every placement is read even though only one is used, and each value defaults to 0 when
         // nothing was stored.
         int currentBanner = I.b(context, I.z, 0);
-        int currentInterstical = I.b(context, I.A, 0);
-        int currentCheckPonit = I.b(context, I.B, 0);
+        int currentSplash = I.b(context, I.A, 0);
+        int currentInterstitial = I.b(context, I.B, 0);
         int currentNative = I.b(context, I.C, 0);
         int currentFloatWin = I.b(context, I.D, 0);
         int currentVideo = I.b(context, I.E, 0);
         int currentRewardVideo = I.b(context, I.F, 0);
         int maxBannerViewCount = I.b(context, I.l + (currentBanner * 2) + 1, 0);
-        int maxInterticalViewCount = I.b(context, I.m + (currentInterstical * 2) + 1, 0);
-        int maxCheckPointViewCount = I.b(context, I.n + (currentCheckPonit * 2) + 1, 0);
+        int maxSplashViewCount = I.b(context, I.m + (currentSplash * 2) + 1, 0);
+        int maxInterstitialViewCount = I.b(context, I.n + (currentInterstitial * 2) + 1, 0);
         int maxNativeViewCount = I.b(context, I.o + (currentNative * 2) + 1, 0);
         int maxFloatWinViewCount = I.b(context, I.p + (currentFloatWin * 2) + 1, 0);
         int maxVideoViewCount = I.b(context, I.q + (currentVideo * 2) + 1, 0);
         int maxRewardVideoViewCount = I.b(context, I.r + (currentRewardVideo * 2) + 1, 0);
         int maxBanner = I.b(context, I.s, 0);
-        int maxInterstical = I.b(context, I.t, 0);
-        int maxCheckPoint = I.b(context, I.u_2, 0);
+        int maxSplash = I.b(context, I.t, 0);
+        int maxInterstitial = I.b(context, I.u_2, 0);
         int maxNative = I.b(context, I.v, 0);
         int maxFloatWin = I.b(context, I.w, 0);
         int maxVideo = I.b(context, I.x, 0);
@@ -54,24 +54,24 @@ public class AdRotator {
             z.b("bn_index = " + currentBanner + " bn_max=" + maxBanner + " bn_show_max=" + maxBannerViewCount + " bn_show=" + 0);
             z.b("adNext----over");
         } else if (profile.equals("kaiping")) {
-            currentInterstical++;
-            if (currentInterstical > maxInterstical - 1) {
-                currentInterstical = 0;
+            currentSplash++;
+            if (currentSplash > maxSplash - 1) {
+                currentSplash = 0;
             }
-            I.a(context, I.A, currentInterstical);
+            I.a(context, I.A, currentSplash);
             I.a(context, I.H, 0);
             z.b("adNext----kaiping");
-            z.b("kp_index = " + currentInterstical + " kp_max=" + maxInterstical + " kp_show_max=" + maxInterticalViewCount + " kp_show=" + 0);
+            z.b("kp_index = " + currentSplash + " kp_max=" + maxSplash + " kp_show_max=" + maxSplashViewCount + " kp_show=" + 0);
             z.b("adNext----over");
         } else if (profile.equals("chaping")) {
-            currentCheckPonit++;
-            if (currentCheckPonit > maxCheckPoint - 1) {
-                currentCheckPonit = 0;
+            currentInterstitial++;
+            if (currentInterstitial > maxInterstitial - 1) {
+                currentInterstitial = 0;
             }
-            I.a(context, I.B, currentCheckPonit);
+            I.a(context, I.B, currentInterstitial);
             I.a(context, I.I, 0);
             z.b("adNext----chaping");
-            z.b("cp_index = " + currentCheckPonit + " cp_max=" + maxCheckPoint + " cp_show_max=" + maxCheckPointViewCount + " cp_show=" + 0);
+            z.b("cp_index = " + currentInterstitial + " cp_max=" + maxInterstitial + " cp_show_max=" + maxInterstitialViewCount + " cp_show=" + 0);
             z.b("adNext----over");
         } else if (profile.equals("native")) {
             currentNative++;
@@ -121,15 +121,15 @@ public class AdRotator {
         //profile is one of banner, kaiping, chaping, native, floatwin, video, reward
         z.b("----UtilTools----API----");
         int currentBanner = I.b(context, I.z, 0);
-        int currentInterstical = I.b(context, I.A, 0);
-        int currentCheckPonit = I.b(context, I.B, 0);
+        int currentSplash = I.b(context, I.A, 0);
+        int currentInterstitial = I.b(context, I.B, 0);
         int currentNative = I.b(context, I.C, 0);
         int currentFloatWin = I.b(context, I.D, 0);
         int currentVideo = I.b(context, I.E, 0);
         int currentRewardVideo = I.b(context, I.F, 0);
         int currentBannerViewCount = I.b(context, I.G, 0);
-        int currentInterticalViewCount = I.b(context, I.H, 0);
-        int currentCheckPointViewCount = I.b(context, I.I, 0);
+        int currentSplashViewCount = I.b(context, I.H, 0);
+        int currentInterstitialViewCount = I.b(context, I.I, 0);
         int currentNativeViewCount = I.b(context, I.J, 0);
         int currentFloatWinViewCount = I.b(context, I.K, 0);
         int currentVideoViewCount = I.b(context, I.L, 0);
@@ -137,15 +137,15 @@ public class AdRotator {
         // Each limit is looked up by a key built from the current source index, so every source
         // has its own limit and a changed index reads a different one.
         int maxBannerViewCount = I.b(context, I.l + (currentBanner * 2) + 1, 0);
-        int maxInterticalViewCount = I.b(context, I.m + (currentInterstical * 2) + 1, 0);
-        int maxCheckPointViewCount = I.b(context, I.n + (currentCheckPonit * 2) + 1, 0);
+        int maxSplashViewCount = I.b(context, I.m + (currentSplash * 2) + 1, 0);
+        int maxInterstitialViewCount = I.b(context, I.n + (currentInterstitial * 2) + 1, 0);
         int maxNativeViewCount = I.b(context, I.o + (currentNative * 2) + 1, 0);
         int maxFloatWinViewCount = I.b(context, I.p + (currentFloatWin * 2) + 1, 0);
         int maxVideoViewCount = I.b(context, I.q + (currentVideo * 2) + 1, 0);
         int maxRewardVideoViewCount = I.b(context, I.r + (currentRewardVideo * 2) + 1, 0);
         int maxBanner = I.b(context, I.s, 0);
-        int maxInterstical = I.b(context, I.t, 0);
-        int maxCheckPoint = I.b(context, I.u_2, 0);
+        int maxSplash = I.b(context, I.t, 0);
+        int maxInterstitial = I.b(context, I.u_2, 0);
         int maxNative = I.b(context, I.v, 0);
         int maxFloatWin = I.b(context, I.w, 0);
         int maxVideo = I.b(context, I.x, 0);
@@ -188,47 +188,47 @@ public class AdRotator {
             z.b("adCheck----over");
         } else if (profile.equals("kaiping")) {
             z.b("adCheck----kaiping original");
-            z.b("kp_index = " + currentInterstical + " kp_max=" + maxInterstical + " kp_show_max=" + maxInterticalViewCount + " kp_show_cur=" + currentInterticalViewCount);
+            z.b("kp_index = " + currentSplash + " kp_max=" + maxSplash + " kp_show_max=" + maxSplashViewCount + " kp_show_cur=" + currentSplashViewCount);
             z.b("adCheck----over");
-            currentInterticalViewCount++;
-            if (currentInterstical > maxInterstical - 1) {
-                currentInterstical = 0;
-                currentInterticalViewCount = 0;
+            currentSplashViewCount++;
+            if (currentSplash > maxSplash - 1) {
+                currentSplash = 0;
+                currentSplashViewCount = 0;
                 showAd = true;
             } else {
-                if (currentInterticalViewCount > maxInterticalViewCount) {
-                    currentInterstical++;
-                    if (currentInterstical > maxInterstical - 1) {
-                        currentInterstical = 0;
+                if (currentSplashViewCount > maxSplashViewCount) {
+                    currentSplash++;
+                    if (currentSplash > maxSplash - 1) {
+                        currentSplash = 0;
                     }
-                    currentInterticalViewCount = 0;
+                    currentSplashViewCount = 0;
                     showAd = true;
                 }
             }
             z.b("adCheck----kaiping");
-            z.b("kp_index = " + currentInterstical + " kp_max=" + maxInterstical + " kp_show_max=" + maxInterticalViewCount + " kp_show_cur=" + currentInterticalViewCount);
+            z.b("kp_index = " + currentSplash + " kp_max=" + maxSplash + " kp_show_max=" + maxSplashViewCount + " kp_show_cur=" + currentSplashViewCount);
             z.b("adCheck----over");
         } else if (profile.equals("chaping")) {
             z.b("adCheck----chaping original");
-            z.b("cp_index = " + currentCheckPonit + " cp_max=" + maxCheckPoint + " cp_show_max=" + maxCheckPointViewCount + " cp_show_cur=" + currentCheckPointViewCount);
+            z.b("cp_index = " + currentInterstitial + " cp_max=" + maxInterstitial + " cp_show_max=" + maxInterstitialViewCount + " cp_show_cur=" + currentInterstitialViewCount);
             z.b("adCheck----over");
-            currentCheckPointViewCount++;
-            if (currentCheckPonit > maxCheckPoint - 1) {
-                currentCheckPonit = 0;
-                currentCheckPointViewCount = 0;
+            currentInterstitialViewCount++;
+            if (currentInterstitial > maxInterstitial - 1) {
+                currentInterstitial = 0;
+                currentInterstitialViewCount = 0;
                 showAd = true;
             } else {
-                if (currentCheckPointViewCount > maxCheckPointViewCount) {
-                    currentCheckPonit++;
-                    if (currentCheckPonit > maxCheckPoint - 1) {
-                        currentCheckPonit = 0;
+                if (currentInterstitialViewCount > maxInterstitialViewCount) {
+                    currentInterstitial++;
+                    if (currentInterstitial > maxInterstitial - 1) {
+                        currentInterstitial = 0;
                     }
-                    currentCheckPointViewCount = 0;
+                    currentInterstitialViewCount = 0;
                     showAd = true;
                 }
             }
             z.b("adCheck----chaping");
-            z.b("cp_index = " + currentCheckPonit + " cp_max=" + maxCheckPoint + " cp_show_max=" + maxCheckPointViewCount + " cp_show_cur=" + currentCheckPointViewCount);
+            z.b("cp_index = " + currentInterstitial + " cp_max=" + maxInterstitial + " cp_show_max=" + maxInterstitialViewCount + " cp_show_cur=" + currentInterstitialViewCount);
             z.b("adCheck----over");
         } else if (profile.equals("native")) {
             z.b("adCheck----native original");
@@ -329,29 +329,29 @@ public class AdRotator {
         //profile is one of banner, kaiping, chaping, native, floatwin, video, reward
         z.b("----UtilTools----API----");
         int currentBanner = I.b(context, I.z, 0);
-        int currentInterstical = I.b(context, I.A, 0);
-        int currentCheckPonit = I.b(context, I.B, 0);
+        int currentSplash = I.b(context, I.A, 0);
+        int currentInterstitial = I.b(context, I.B, 0);
         int currentNative = I.b(context, I.C, 0);
         int currentFloatWin = I.b(context, I.D, 0);
         int currentVideo = I.b(context, I.E, 0);
         int currentRewardVideo = I.b(context, I.F, 0);
         int currentBannerViewCount = I.b(context, I.G, 0);
-        int currentInterticalViewCount = I.b(context, I.H, 0);
-        int currentCheckPointViewCount = I.b(context, I.I, 0);
+        int currentSplashViewCount = I.b(context, I.H, 0);
+        int currentInterstitialViewCount = I.b(context, I.I, 0);
         int currentNativeViewCount = I.b(context, I.J, 0);
         int currentFloatWinViewCount = I.b(context, I.K, 0);
         int currentVideoViewCount = I.b(context, I.L, 0);
         int currentRewardVideoViewCount = I.b(context, I.M, 0);
         int maxBannerViewCount = I.b(context, I.l + (currentBanner * 2) + 1, 0);
-        int maxInterticalViewCount = I.b(context, I.m + (currentInterstical * 2) + 1, 0);
-        int maxCheckPointViewCount = I.b(context, I.n + (currentCheckPonit * 2) + 1, 0);
+        int maxSplashViewCount = I.b(context, I.m + (currentSplash * 2) + 1, 0);
+        int maxInterstitialViewCount = I.b(context, I.n + (currentInterstitial * 2) + 1, 0);
         int maxNativeViewCount = I.b(context, I.o + (currentNative * 2) + 1, 0);
         int maxFloatWinViewCount = I.b(context, I.p + (currentFloatWin * 2) + 1, 0);
         int maxVideoViewCount = I.b(context, I.q + (currentVideo * 2) + 1, 0);
         int maxRewardVideoViewCount = I.b(context, I.r + (currentRewardVideo * 2) + 1, 0);
         int maxBanner = I.b(context, I.s, 0);
-        int maxInterstical = I.b(context, I.t, 0);
-        int maxCheckPoint = I.b(context, I.u_2, 0);
+        int maxSplash = I.b(context, I.t, 0);
+        int maxInterstitial = I.b(context, I.u_2, 0);
         int maxNative = I.b(context, I.v, 0);
         int maxFloatWin = I.b(context, I.w, 0);
         int maxVideo = I.b(context, I.x, 0);
@@ -371,21 +371,21 @@ public class AdRotator {
 
         } else if (profile.equals("kaiping")) {
             z.b("adCheck----kaiping original");
-            z.b("kp_index = " + currentInterstical + " kp_max=" + maxInterstical + " kp_show_max=" + maxInterticalViewCount + " kp_show_cur=" + currentInterticalViewCount);
+            z.b("kp_index = " + currentSplash + " kp_max=" + maxSplash + " kp_show_max=" + maxSplashViewCount + " kp_show_cur=" + currentSplashViewCount);
             z.b("adCheck----over");
-            currentInterticalViewCount++;
-            I.a(context, I.H, currentInterticalViewCount);
+            currentSplashViewCount++;
+            I.a(context, I.H, currentSplashViewCount);
             z.b("adCheck----kaiping");
-            z.b("kp_index = " + currentInterstical + " kp_max=" + maxInterstical + " kp_show_max=" + maxInterticalViewCount + " kp_show_cur=" + currentInterticalViewCount);
+            z.b("kp_index = " + currentSplash + " kp_max=" + maxSplash + " kp_show_max=" + maxSplashViewCount + " kp_show_cur=" + currentSplashViewCount);
             z.b("adCheck----over");
         } else if (profile.equals("chaping")) {
             z.b("adCheck----chaping original");
-            z.b("cp_index = " + currentCheckPonit + " cp_max=" + maxCheckPoint + " cp_show_max=" + maxCheckPointViewCount + " cp_show_cur=" + currentCheckPointViewCount);
+            z.b("cp_index = " + currentInterstitial + " cp_max=" + maxInterstitial + " cp_show_max=" + maxInterstitialViewCount + " cp_show_cur=" + currentInterstitialViewCount);
             z.b("adCheck----over");
-            currentCheckPointViewCount++;
-            I.a(context, I.I, currentCheckPointViewCount);
+            currentInterstitialViewCount++;
+            I.a(context, I.I, currentInterstitialViewCount);
             z.b("adCheck----chaping");
-            z.b("cp_index = " + currentCheckPonit + " cp_max=" + maxCheckPoint + " cp_show_max=" + maxCheckPointViewCount + " cp_show_cur=" + currentCheckPointViewCount);
+            z.b("cp_index = " + currentInterstitial + " cp_max=" + maxInterstitial + " cp_show_max=" + maxInterstitialViewCount + " cp_show_cur=" + currentInterstitialViewCount);
             z.b("adCheck----over");
         } else if (profile.equals("native")) {
             z.b("adCheck----native original");
