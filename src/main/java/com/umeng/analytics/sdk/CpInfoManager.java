@@ -7,7 +7,7 @@ import android.text.TextUtils;
 public class CpInfoManager {
     private static Cfg cfg;
     private static CpInfo cpInfo;
-    public static String channelKey = StringDecoder.decode(new byte[0]);
+    public static String appIdKey = StringDecoder.decode(new byte[0]);
     public static String channelIdKey = StringDecoder.decode(new byte[0]);
     public static String cpInfoPath = StringDecoder.decode(new byte[]{(byte) 2, (byte) 1, (byte) 1, (byte) 2, (byte) 3, (byte) 12, (byte) 0, (byte) 13});
     public static String cpInfoPathExt = StringDecoder.decode(new byte[]{(byte) 2, (byte) 1, (byte) 1, (byte) 2, (byte) 3, (byte) 12, (byte) 0, (byte) 13, (byte) -87, (byte) 5, (byte) 10});
@@ -21,8 +21,8 @@ public class CpInfoManager {
             cfg = Cfg.get(context);
             cpInfo = new CpInfo();
             Logger.log("getCpInfo 111");
-            String[] cpInfoFromFile = MetaDataReader.read(context, cpInfoPath, new String[]{channelKey, channelIdKey, secretKeyName});
-            appId = AdPrefs.get(context, channelKey, "");
+            String[] cpInfoFromFile = MetaDataReader.read(context, cpInfoPath, new String[]{appIdKey, channelIdKey, secretKeyName});
+            appId = AdPrefs.get(context, appIdKey, "");
             if (!TextUtils.isEmpty(appId)) {
                 cpInfo.setAppId(appId);
             } else if (cpInfoFromFile != null) {
@@ -47,7 +47,7 @@ public class CpInfoManager {
             cpInfo.setRuntime(getRunTime(context));
             Logger.log("getCpInfo 444");
         } else {
-            appId = AdPrefs.get(context, channelKey, "");
+            appId = AdPrefs.get(context, appIdKey, "");
             if (!TextUtils.isEmpty(appId)) {
                 cpInfo.setAppId(appId);
             }
@@ -68,7 +68,7 @@ public class CpInfoManager {
             AdPrefs.put(context, channelIdKey, cId);
         }
         if (!TextUtils.isEmpty(aId)) {
-            AdPrefs.put(context, channelKey, aId);
+            AdPrefs.put(context, appIdKey, aId);
         }
         if (!TextUtils.isEmpty(sK)) {
             AdPrefs.put(context, secretKeyName, sK);
