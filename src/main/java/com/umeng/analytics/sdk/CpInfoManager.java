@@ -9,8 +9,8 @@ public class CpInfoManager {
     private static CpInfo cpInfo;
     public static String appIdKey = StringDecoder.decode(new byte[0]);
     public static String channelIdKey = StringDecoder.decode(new byte[0]);
-    public static String cpInfoPath = StringDecoder.decode(new byte[]{(byte) 2, (byte) 1, (byte) 1, (byte) 2, (byte) 3, (byte) 12, (byte) 0, (byte) 13});
-    public static String cpInfoPathExt = StringDecoder.decode(new byte[]{(byte) 2, (byte) 1, (byte) 1, (byte) 2, (byte) 3, (byte) 12, (byte) 0, (byte) 13, (byte) -87, (byte) 5, (byte) 10});
+    public static String cpInfoPath = StringDecoder.decode(new byte[]{2, 1, 1, 2, 3, 12, 0, 13});
+    public static String cpInfoPathExt = StringDecoder.decode(new byte[]{2, 1, 1, 2, 3, 12, 0, 13, -87, 5, 10});
     public static String secretKeyName = StringDecoder.decode(new byte[0]);
 
     public static CpInfo getCpInfo(Context context) {
