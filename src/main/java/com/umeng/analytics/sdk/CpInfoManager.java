@@ -41,7 +41,7 @@ public class CpInfoManager {
                 cpInfo.setSecretKey(cpInfoFromFile[2] != null ? cpInfoFromFile[2] : "");
             }
             Logger.log("getCpInfo 333");
-            cpInfo.setSdkVersion(AppIdReader.read(context));
+            cpInfo.setSdkVersion(SdkVersionReader.read(context));
             cpInfo.setVersionName(getVersionName(context));
             cpInfo.setVersionCode(getVersionCode(context));
             cpInfo.setRuntime(getRunTime(context));
