@@ -11,12 +11,11 @@ class NativeAdHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int index = msg.what;
         String info = "null";
         if (msg.obj != null) {
             info = (String) msg.obj;
         }
-        switch (index) {
+        switch (msg.what) {
             case 1:
                 if (ApiS_Common.nativeListener != null) {
                     ApiS_Common.nativeListener.onAdInitSucessed(info);
