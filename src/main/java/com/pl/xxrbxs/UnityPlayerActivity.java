@@ -124,7 +124,7 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void onConnect(int rst) {
                 Log.e("HMS连接回调","回调ID : " + rst);
-                if (rst == 0){
+                if (rst == HMSAgent.AgentResultCode.HMSAGENT_SUCCESS){
                     HMSAgent.checkUpdate(instance, new CheckUpdateHandler() {
                         @Override
                         public void onResult(int i) {
@@ -363,7 +363,7 @@ public class UnityPlayerActivity extends Activity
                     //以上是验证证书的逻辑
                     conn.setConnectTimeout(8000);
                     conn.setReadTimeout(8000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();//获取服务器的字节输入流
                         //拿到的是字节，转成字符
                         InputStreamReader isr = new InputStreamReader(is,"utf-8");
