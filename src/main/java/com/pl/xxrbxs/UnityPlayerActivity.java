@@ -387,18 +387,18 @@ public class UnityPlayerActivity extends Activity
                                     String json = jsonObject.getString("json");
                                     JSONArray jsonArray = new JSONArray(json);
                                     for(int i=0;i<jsonArray.length();i++){
-                                        JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                                        for(int j=0;j<jsonArray1.length();j++){
-                                            String index = jsonArray1.getString(j);
+                                        JSONArray row = jsonArray.getJSONArray(i);
+                                        for(int j=0;j<row.length();j++){
+                                            String item = row.getString(j);
                                             if(j == 2){
-                                                if(index.equals("true")){
+                                                if(item.equals("true")){
                                                     mBReliveAd = true;
                                                 }else{
                                                     mBReliveAd = false;
                                                 }
                                             }
                                             if(j == 3){
-                                                if(index.equals("true")){
+                                                if(item.equals("true")){
                                                     mBCoinAd = true;
                                                 }else{
                                                     mBCoinAd = false;
