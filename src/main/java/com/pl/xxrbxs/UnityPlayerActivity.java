@@ -331,11 +331,11 @@ public class UnityPlayerActivity extends Activity
         m_nCurrentAdId = Integer.parseInt(id);
     }
     //Talking sdk
-    public void TDEvent(String str1,String str2){
+    public void TDEvent(String key,String value){
 
-        Map<String,String> number=new HashMap<>();
-        number.put(str1,str2);
-        TalkingDataGA.onEvent("TDEvent", number);
+        Map<String,String> params=new HashMap<>();
+        params.put(key,value);
+        TalkingDataGA.onEvent("TDEvent", params);
     }
 
     public String Channel(){
